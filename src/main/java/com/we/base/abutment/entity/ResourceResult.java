@@ -1,0 +1,4 @@
+package com.we.base.abutment.entity;
+
+public class ResourceResult<T> extends DataResult<T> {
+}
