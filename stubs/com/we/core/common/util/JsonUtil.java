@@ -9,8 +9,4 @@ public class JsonUtil {
         return JSON.toJSONString(o);
     }
 
-    public static <T> T fromJson(String json, Class<T> type) {
-        return JSON.parseObject(json, type);
-    }
-
 }

@@ -1,5 +1,7 @@
 package com.we.base.abutment.service;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.we.base.abutment.config.CloudAbutmentConfig;
 import com.we.base.abutment.entity.DataResult;
 import com.we.base.abutment.entity.QuoteDiscussInfo;
@@ -40,7 +42,8 @@ public class AbumentDiscuss {
         // the token is left out of the log
         logger.info("resourceRequest:" + cloudAbutmentConfig.discussServerUrl + quoteDiscussion + "?userId=" + userId);
         String resourcesJson = HttpConnect.sendHttpGet(url);
-        return JsonUtil.fromJson(resourcesJson, DataResult.class);
+        return JSON.parseObject(resourcesJson, new TypeReference<DataResult<QuoteDiscussInfo>>() {
+        });
     }
 
 }

@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
-@Component("bumentResource")
+@Component("bumentLiveRoom")
 public class AbumentLiveRoom {
 
     private static final Logger logger = LoggerFactory.getLogger(AbumentLiveRoom.class);

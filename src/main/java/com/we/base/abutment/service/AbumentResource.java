@@ -20,6 +20,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.stereotype.Component;
 
 @Component("bumentResource")
@@ -56,7 +57,7 @@ public class AbumentResource {
         StringBuffer param = new StringBuffer();
         param.append("codes=").append(codes)
                 .append("&appId=").append(resourceCenterAppId);
-        String url = "http://203.0.113.10:8380" + nodes + "?" + getSecretValue(param.toString());
+        String url = cloudAbutmentConfig.resourcesFileServerUrl + nodes + "?" + getSecretValue(param.toString());
         logger.info("resourceRequest:" + url);
         String resourcesJson = HttpConnect.sendHttpGet(url);
         return JSON.parseObject(resourcesJson, new TypeReference<DataResult<ChapterInfo>>() {
@@ -93,8 +94,8 @@ public class AbumentResource {
     }
 
     public static void main(String[] args) {
-        AbumentResource resource = new AbumentResource();
-        resource.nodes("123");
+        AbumentResource resource = new ClassPathXmlApplicationContext("applicationContext.xml").getBean(AbumentResource.class);
+        System.out.println(resource.nodes("123"));
     }
 
 }
