@@ -6,7 +6,6 @@ import com.we.base.abutment.config.CloudAbutmentConfig;
 import com.we.base.abutment.entity.DataResult;
 import com.we.base.abutment.entity.QuoteDiscussInfo;
 import com.we.core.common.util.HttpConnect;
-import com.we.core.common.util.JsonUtil;
 import com.we.core.common.util.Util;
 
 import java.util.List;
