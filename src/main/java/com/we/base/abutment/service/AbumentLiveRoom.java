@@ -40,8 +40,7 @@ public class AbumentLiveRoom {
      */
     public boolean createRoom(Map<String, Object> vars) {
         String url = cloudAbutmentConfig.getLiveRoomServerUrl() + createRoom;
-        boolean result = LiveRoomHttpClientUtil.doPost(url, JsonUtil.toJson(vars));
-        return result;
+        return LiveRoomHttpClientUtil.doPost(url, JsonUtil.toJson(vars));
     }
 
     /**
@@ -51,8 +50,7 @@ public class AbumentLiveRoom {
      */
     public boolean updateRoom(Map<String, Object> vars) {
         String url = cloudAbutmentConfig.getLiveRoomServerUrl() + updateRoom;
-        boolean result = LiveRoomHttpClientUtil.doPut(url, JsonUtil.toJson(vars));
-        return result;
+        return LiveRoomHttpClientUtil.doPut(url, JsonUtil.toJson(vars));
     }
 
     /**
@@ -62,8 +60,7 @@ public class AbumentLiveRoom {
      */
     public boolean deleteRoom(long sessionId) {
         String url = cloudAbutmentConfig.getLiveRoomServerUrl() + deleteRoom + sessionId;
-        boolean result = LiveRoomHttpClientUtil.doDelete(url);
-        return result;
+        return LiveRoomHttpClientUtil.doDelete(url);
     }
 
     /**

@@ -89,8 +89,7 @@ public class AbumentResource {
         param = "nowdate=" + newdate + "&mdStr=" + MD5.getResourcesMd5(newdate + "<md5-salt>", 1, 1) + "&" + param;
         String url = cloudAbutmentConfig.resourcesFileServerUrl + method + "?" + param;
         logger.info("resourceRequest:" + url);
-        String resourcesJson = HttpConnect.sendHttpGet(url);
-        return resourcesJson;
+        return HttpConnect.sendHttpGet(url);
     }
 
     public static void main(String[] args) {
