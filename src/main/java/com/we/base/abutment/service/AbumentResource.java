@@ -65,11 +65,11 @@ public class AbumentResource {
     }
 
     public String getSecretValue(String params) {
-        String[] split = params.split("&");
+        String[] pairs = params.split("&");
         Map<String, String> map = new HashMap<>();
-        Arrays.stream(split).forEach(p -> {
-            String[] split1 = p.split("=");
-            map.put(split1[0], split1[1]);
+        Arrays.stream(pairs).forEach(p -> {
+            String[] keyValue = p.split("=");
+            map.put(keyValue[0], keyValue[1]);
         });
         params += "&sign=" + SignUtil.createSign(map, resourceCenterAppKey);
         return params;
